@@ -1,0 +1,24 @@
+package io.github.fensalio.Ninja.View;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ImageView;
+
+import com.browser.lightnings.R;
+
+/**
+ * A ImageView that follows the night setting.
+ */
+public class FoxImageView extends ImageView {
+    public FoxImageView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public FoxImageView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    public void setNightModel(boolean nightModel) {
+        setBackgroundColor(getResources().getColor(nightModel ? R.color.night_normal : R.color.day_normal));
+    }
+}

@@ -1,0 +1,24 @@
+package io.github.fensalio.Ninja.View;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.RelativeLayout;
+
+import com.browser.lightnings.R;
+
+/**
+ * A RelativeLayout that follows the night setting.
+ */
+public class FoxRelativeLayout extends RelativeLayout {
+    public FoxRelativeLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public FoxRelativeLayout(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    public void setNightModel(boolean nightModel) {
+        setBackgroundColor(getResources().getColor(nightModel ? R.color.night_normal : R.color.day_normal));
+    }
+}
