@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.android.providers.downloads.DownloadProvider;
 import com.browser.lightnings.R;
 
 import io.github.fensalio.Ninja.plashActivity.MainActivity;
@@ -24,6 +25,7 @@ import org.robolectric.Shadows;
 public class AppLauncher {
     @Test
     public void start() {
+        Robolectric.setupContentProvider(DownloadProvider.class, "downloads");
         MainActivity consent = Robolectric.setupActivity(MainActivity.class);
         print("Consent screen", consent);
         consent.findViewById(R.id.accept).performClick();

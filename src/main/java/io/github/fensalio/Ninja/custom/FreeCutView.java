@@ -193,7 +193,7 @@ public class FreeCutView extends View {
                     Bitmap.Config.ARGB_8888);
 
             Canvas canvas = new Canvas(mCutBitmap);  //空白bitmap
-            canvas.clipPath(mPath, Region.Op.REPLACE);   //裁剪path
+            canvas.clipPath(mPath, Region.Op.INTERSECT);   //裁剪path
             canvas.drawBitmap(mSourceBitmap, 0, 0, mBitmapPaint); //获取path里面的内容
             // The clip still applies, so only the inner half of the 8 px border is visible.
             canvas.drawPath(mPath, mWhitePaint);    //绘制path边框
