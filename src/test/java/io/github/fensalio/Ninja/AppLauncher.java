@@ -2,6 +2,7 @@ package io.github.fensalio.Ninja;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -9,7 +10,10 @@ import android.widget.TextView;
 import com.android.providers.downloads.DownloadProvider;
 import com.browser.lightnings.R;
 
+import io.github.fensalio.Ninja.news.NewsTest;
 import io.github.fensalio.Ninja.plashActivity.MainActivity;
+
+import newsserver.NewsServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,19 +22,26 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
 /**
- * Starts the app under Robolectric, as the README says: the launcher screen, then Accept and the
- * browser home that opens. Not a test; run it with -Dtest=AppLauncher.
+ * Starts the app under Robolectric, as the README says, with the news server stand-in: the launcher
+ * screen, then Accept and the browser home that opens, once its news has arrived. Not a test; run it with -Dtest=AppLauncher.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppLauncher {
     @Test
-    public void start() {
+    public void start() throws Exception {
         Robolectric.setupContentProvider(DownloadProvider.class, "downloads");
+        NewsServer server = NewsServer.start();
         MainActivity consent = Robolectric.setupActivity(MainActivity.class);
         print("Consent screen", consent);
         consent.findViewById(R.id.accept).performClick();
         Intent next = Shadows.shadowOf(consent).getNextStartedActivity();
-        print("Browser home", Robolectric.buildActivity(activityClass(next), next).setup().get());
+        Activity home = Robolectric.buildActivity(activityClass(next), next).setup().get();
+        NewsTest.waitFor(() -> {
+            RecyclerView news = (RecyclerView) home.findViewById(R.id.news_list);
+            return news != null && news.getChildCount() > 0;
+        });
+        print("Browser home", home);
+        server.stop();
     }
 
     @SuppressWarnings("unchecked")

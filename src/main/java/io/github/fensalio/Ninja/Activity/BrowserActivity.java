@@ -28,6 +28,7 @@ import com.browser.lightnings.R;
 import io.github.fensalio.Ninja.Ad.WebAdData;
 import io.github.fensalio.Ninja.Browser.BrowserSettings;
 import io.github.fensalio.Ninja.Database.DBWebsiteUtils;
+import io.github.fensalio.Ninja.Database.News.DBNewsUtils;
 import io.github.fensalio.Ninja.Database.RecordAction;
 import io.github.fensalio.Ninja.Dialog.DownloadOpenDialog;
 import io.github.fensalio.Ninja.Dialog.ExitScoreDialog;
@@ -42,13 +43,22 @@ import io.github.fensalio.Ninja.inputBoxMatch.GuideFragment;
 import io.github.fensalio.Ninja.inputBoxMatch.GuideReycleAdapter;
 import io.github.fensalio.Ninja.inputBoxMatch.HistoryFragment;
 import io.github.fensalio.Ninja.inputBoxMatch.TabAdapter;
+import io.github.fensalio.Ninja.news.NewsConfig;
+import io.github.fensalio.Ninja.news.NewsFragment;
+import io.github.fensalio.Ninja.news.NewsRequestParams;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.xutils.common.Callback;
+import org.xutils.x;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.ArrayList;
 
 /**
- * The browser home: the omnibox, the saved sites' grid and the page view. It hosts the options
+ * The browser home: the omnibox, the saved sites' grid, the news of each category and the page view. It hosts the options
  * menu, the screenshot cut and the dialogs, and offers to open each finished download.
  */
 public class BrowserActivity extends BaseActivity implements CustomMenu.OnMenuClickListener, ShotMenuDialog.OnMenuClickListener {
@@ -90,6 +100,7 @@ public class BrowserActivity extends BaseActivity implements CustomMenu.OnMenuCl
         ninjaWebView.setVisibility(View.GONE);
         ((FrameLayout) findViewById(R.id.main_content)).addView(ninjaWebView);
         initOmnibox();
+        initNews();
 
         freeCutView = (FreeCutView) findViewById(R.id.free_cut_view);
         freeCutView.setCutOverListener(new FreeCutView.CutOverListener() {
@@ -154,6 +165,57 @@ public class BrowserActivity extends BaseActivity implements CustomMenu.OnMenuCl
                 return true;
             }
         });
+    }
+
+    /**
+     * Shows the stored categories, then asks the news server for them and shows and stores its
+     * answer.
+     */
+    private void initNews() {
+        showCategories(DBNewsUtils.getCategory(this));
+        x.http().post(NewsRequestParams.getCatagoryRequestParams(), new Callback.CommonCallback<String>() {
+            @Override
+            public void onSuccess(String result) {
+                try {
+                    JSONObject jo = new JSONObject(result);
+                    if (jo.getInt("code") == 200) {
+                        JSONArray source = jo.getJSONArray("source");
+                        ArrayList<String> categories = new ArrayList<>();
+                        for (int i = 0; i < source.length(); i++) {
+                            categories.add(source.getString(i));
+                        }
+                        DBNewsUtils.getInstance().saveCategory(BrowserActivity.this, categories);
+                        showCategories(categories);
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void onError(Throwable throwable, boolean b) {
+            }
+
+            @Override
+            public void onCancelled(Callback.CancelledException e) {
+            }
+
+            @Override
+            public void onFinished() {
+            }
+        });
+    }
+
+    /**
+     * One NewsFragment tab for each of the first NewsConfig.INIT_CATEGORY categories.
+     */
+    private void showCategories(ArrayList<String> categories) {
+        TabAdapter newsAdapter = new TabAdapter(this, (ViewPager) findViewById(R.id.news_pager), (TabLayout) findViewById(R.id.news_tabs));
+        for (int i = 0; i < categories.size() && i < NewsConfig.INIT_CATEGORY; i++) {
+            Bundle args = new Bundle();
+            args.putString("text", categories.get(i));
+            newsAdapter.addTab(categories.get(i), NewsFragment.class, args, i == 0);
+        }
     }
 
     /**

@@ -49,6 +49,15 @@ public class TabAdapter extends FragmentPagerAdapter {
         return Fragment.instantiate(activity, classes.get(position).getName(), arguments.get(position));
     }
 
+    /**
+     * Pages are told apart by title, so a new adapter on the same pager does not take over the
+     * fragment of another page at the same position.
+     */
+    @Override
+    public long getItemId(int position) {
+        return titles.get(position).toString().hashCode();
+    }
+
     @Override
     public int getCount() {
         return titles.size();
