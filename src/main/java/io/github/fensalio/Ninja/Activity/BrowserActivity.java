@@ -58,8 +58,9 @@ import java.io.IOException;
 import java.util.ArrayList;
 
 /**
- * The browser home: the omnibox, the saved sites' grid, the news of each category and the page view. It hosts the options
- * menu, the screenshot cut and the dialogs, and offers to open each finished download.
+ * The browser home: the omnibox, the saved sites' grid, the news of each category and the page
+ * view. It hosts the options menu, the screenshot cut and the dialogs, and offers to open each
+ * finished download.
  */
 public class BrowserActivity extends BaseActivity implements CustomMenu.OnMenuClickListener, ShotMenuDialog.OnMenuClickListener {
     public static BrowserActivity browserActivity;
@@ -74,7 +75,6 @@ public class BrowserActivity extends BaseActivity implements CustomMenu.OnMenuCl
     private View omniboxOverflow;
     private View omniboxCancel;
     private ViewPager inputBoxViewPage;
-    private TabAdapter tabAdapter;
     private FreeCutView freeCutView;
 
     private final BroadcastReceiver downloadReceiver = new BroadcastReceiver() {
@@ -129,7 +129,7 @@ public class BrowserActivity extends BaseActivity implements CustomMenu.OnMenuCl
         omniboxOverflow = findViewById(R.id.main_omnibox_overflow);
         omniboxCancel = findViewById(R.id.main_omnibox_cancel);
         inputBoxViewPage = (ViewPager) findViewById(R.id.inputbox_viewpage);
-        tabAdapter = new TabAdapter(this, inputBoxViewPage, (TabLayout) findViewById(R.id.search_title));
+        TabAdapter tabAdapter = new TabAdapter(this, inputBoxViewPage, (TabLayout) findViewById(R.id.search_title));
         tabAdapter.addTab(R.string.guide_cate, GuideFragment.class, null, true);
         tabAdapter.addTab(R.string.history, HistoryFragment.class, null, false);
         tabAdapter.addTab(R.string.bookmark, BookMarkFragment.class, null, false);
