@@ -27,7 +27,6 @@ import com.browser.lightnings.R;
 
 import io.github.fensalio.Ninja.Browser.BrowserSettings;
 import io.github.fensalio.Ninja.Database.Record;
-import io.github.fensalio.Ninja.Database.RecordAction;
 import io.github.fensalio.Ninja.Dialog.DownloadOpenDialog;
 import io.github.fensalio.Ninja.Dialog.ExitScoreDialog;
 import io.github.fensalio.Ninja.Dialog.GiveScoreDialog;
@@ -72,12 +71,6 @@ public class BrowserActivityMenusTest {
         return dialog;
     }
 
-    private RecordAction records() {
-        RecordAction action = new RecordAction(activity);
-        action.open(true);
-        return action;
-    }
-
     @Test
     public void menuRowsReachTheActivityAndTheLabelsFollowTheSettings() {
         activity.findViewById(R.id.main_omnibox_overflow).performClick();
@@ -113,25 +106,25 @@ public class BrowserActivityMenusTest {
 
     @Test
     public void exitWithBothBoxesClearsHistoryStopsTheDialogAndFinishes() {
-        records().addHistory(new Record("A", "http://a.example/", 1));
+        BrowserActivityTest.records().addHistory(new Record("A", "http://a.example/", 1));
         activity.OnMenuClick(R.id.menu_exit);
         ExitScoreDialog dialog = (ExitScoreDialog) ShadowDialog.getLatestDialog();
         ((CheckBox) dialog.findViewById(R.id.clear_history_record)).setChecked(true);
         ((CheckBox) dialog.findViewById(R.id.check_no_tips)).setChecked(true);
         tap(ExitScoreDialog.class, R.id.btn_exit);
-        assertTrue(records().listHistory().isEmpty());
+        assertTrue(BrowserActivityTest.records().listHistory().isEmpty());
         assertFalse(PreferenceManager.getDefaultSharedPreferences(activity).getBoolean("show_exit_dialog", true));
         assertTrue(activity.isFinishing());
     }
 
     @Test
     public void exitCancelChangesNothingAndWithoutTheDialogExitFinishesAtOnce() {
-        records().addHistory(new Record("A", "http://a.example/", 1));
+        BrowserActivityTest.records().addHistory(new Record("A", "http://a.example/", 1));
         activity.OnMenuClick(R.id.menu_exit);
         ExitScoreDialog dialog = tap(ExitScoreDialog.class, R.id.btn_cancel);
         assertFalse(dialog.isShowing());
         assertFalse(activity.isFinishing());
-        assertEquals(1, records().listHistory().size());
+        assertEquals(1, BrowserActivityTest.records().listHistory().size());
         assertTrue(PreferenceManager.getDefaultSharedPreferences(activity).getBoolean("show_exit_dialog", true));
 
         PreferenceManager.getDefaultSharedPreferences(activity).edit().putBoolean("show_exit_dialog", false).commit();

@@ -35,7 +35,8 @@ public class BrowserActivityTest {
         throw new AssertionError("no NinjaWebView");
     }
 
-    private static RecordAction records() {
+    /** The record store, open for writing. */
+    public static RecordAction records() {
         RecordAction action = new RecordAction(RuntimeEnvironment.getApplication());
         action.open(true);
         return action;

@@ -46,12 +46,6 @@ public class InputBoxListsTest {
         throw new AssertionError("no " + type.getSimpleName());
     }
 
-    private static RecordAction records() {
-        RecordAction action = new RecordAction(RuntimeEnvironment.getApplication());
-        action.open(true);
-        return action;
-    }
-
     private static String text(RecyclerView list, int position, int id) {
         return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(id)).getText().toString();
     }
@@ -79,7 +73,7 @@ public class InputBoxListsTest {
 
     @Test
     public void historyCollapsesNeighbourRepeatsAndATapOpensTheUrl() {
-        RecordAction action = records();
+        RecordAction action = BrowserActivityTest.records();
         action.addHistory(new Record("A", "http://a.example/", 4));
         action.addHistory(new Record("A", "http://a.example/", 3));
         action.addHistory(new Record("B", "http://b.example/", 2));
@@ -103,7 +97,7 @@ public class InputBoxListsTest {
 
     @Test
     public void bookmarksListAndATapOpensTheUrl() {
-        records().addBookmark(new Record("Mark", "http://mark.example/", 1));
+        BrowserActivityTest.records().addBookmark(new Record("Mark", "http://mark.example/", 1));
         BrowserActivity[] activity = new BrowserActivity[1];
         RecyclerView bookmarks = openTab(activity, 2, BookMarkFragment.class);
         assertEquals(1, bookmarks.getAdapter().getItemCount());
