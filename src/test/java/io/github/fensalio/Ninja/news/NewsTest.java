@@ -4,12 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -26,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -133,7 +137,23 @@ public class NewsTest {
         loadMore(list, 18);
     }
 
+    /** Lays the window out, then touches it at the centre of the view's place, as a finger does. */
+    static void tapAt(Activity activity, View view) {
+        shadowOf(Looper.getMainLooper()).idle();
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
+            activity.getWindow().getDecorView().dispatchTouchEvent(event);
+            event.recycle();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void aTappedRowOpensItsArticleUnderTheOmnibox() throws Exception {
         BrowserActivity[] activity = new BrowserActivity[1];
         RecyclerView list = firstNewsList(activity);
@@ -148,7 +168,7 @@ public class NewsTest {
         detail.findViewById(R.id.main_omnibox_input).requestFocus();
         assertEquals(View.VISIBLE, detail.findViewById(R.id.search_pull_notice).getVisibility());
         assertEquals(3, detail.tabLayout.getTabCount());
-        detail.findViewById(R.id.main_omnibox_cancel).performClick();
+        tapAt(detail, detail.findViewById(R.id.main_omnibox_cancel));
         assertEquals(View.GONE, detail.findViewById(R.id.search_pull_notice).getVisibility());
     }
 }
