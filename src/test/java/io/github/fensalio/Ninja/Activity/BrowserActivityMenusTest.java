@@ -12,6 +12,7 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -42,6 +43,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.io.File;
 import java.util.Objects;
@@ -199,6 +202,8 @@ public class BrowserActivityMenusTest {
 
     @Test
     public void screenshotCutsTheTracedLoopAndSavesIt() {
+        // As on a device, the canvas keeps the rules of the app's target SDK.
+        ReflectionHelpers.callStaticMethod(Canvas.class, "setCompatibilityVersion", ClassParameter.from(int.class, activity.getApplicationInfo().targetSdkVersion));
         activity.OnMenuClick(R.id.menu_screenshot);
         FreeCutView cut = (FreeCutView) activity.findViewById(R.id.free_cut_view);
         assertEquals(View.VISIBLE, cut.getVisibility());
