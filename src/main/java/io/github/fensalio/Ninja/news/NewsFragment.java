@@ -50,6 +50,10 @@ public class NewsFragment extends Fragment
      * the next load.
      */
     private int limit=15;
+    /**
+     * The callback of the page request whose answer is awaited, null when none is.
+     */
+    private Callback.CommonCallback<String> pending;
 
     /**
      * Message 2 rebuilds the adapter and message 3 requests the next page.
@@ -87,8 +91,9 @@ public class NewsFragment extends Fragment
             @Override
             public void onRefresh() {
                 // With page back at 1, the next successful response replaces the list instead of
-                // appending to it.
+                // appending to it. A request still on its way is forgotten, and its answer dropped.
                 page=1;
+                pending=null;
                 handler.sendEmptyMessage(3);
                 // The refresh spinner is hidden at once, not when the data arrives.
                 swipeRefreshLayout.setRefreshing(false);
@@ -146,15 +151,22 @@ public class NewsFragment extends Fragment
         if (newsData==null){
             newsData= new ArrayList<>();
         }
+        // The page already asked for is not asked for again.
+        if (pending!=null){
+            return;
+        }
         RequestParams params = null;
         try
         {
             params = NewsRequestParams.getNewsRequestParams(categoryName,page,limit);
-            x.http().post(params, new Callback.CommonCallback<String>()
+            x.http().post(params, pending = new Callback.CommonCallback<String>()
             {
                 @Override
                 public void onSuccess(String result)
                 {
+                    if (pending!=this){
+                        return;
+                    }
                     try
                     {
                         JSONObject jo = new JSONObject(result);
@@ -224,7 +236,9 @@ public class NewsFragment extends Fragment
                 @Override
                 public void onFinished()
                 {
-
+                    if (pending==this){
+                        pending=null;
+                    }
                 }
             });
         } catch (Exception e)

@@ -104,10 +104,7 @@ public class NewsTest {
         loadMore(list, 18);
         assertEquals(3, DBNewsUtils.getNews(activity[0]).size());
 
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        SwipeRefreshLayout refresh = (SwipeRefreshLayout) activity[0].findViewById(R.id.srl_news_swiperefresh);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
+        refresh(activity[0]);
         waitFor(() -> list.getAdapter().getItemCount() == 15);
         assertEquals(15, DBNewsUtils.getNews(activity[0]).size());
 
@@ -126,15 +123,51 @@ public class NewsTest {
         server.code = 500;
         int asked = server.requests.get();
         list.smoothScrollBy(0, 300);
-        waitFor(() -> server.requests.get() > asked);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        Thread.sleep(500);
-        shadowOf(Looper.getMainLooper()).idle();
+        settle(asked + 1);
         assertEquals(15, list.getAdapter().getItemCount());
 
         server.code = 200;
         list.scrollToPosition(0);
         loadMore(list, 18);
+    }
+
+    /** Pulls the visible news list down, as a refresh gesture does. */
+    private static void refresh(Activity activity) throws Exception {
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        SwipeRefreshLayout refresh = (SwipeRefreshLayout) activity.findViewById(R.id.srl_news_swiperefresh);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
+    }
+
+    /** Waits until the server has had that many requests, then lets their answers arrive. */
+    private void settle(int requests) throws InterruptedException {
+        waitFor(() -> server.requests.get() >= requests);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void aPageOnItsWayIsNeitherAskedTwiceNorMixedIntoARefresh() throws Exception {
+        BrowserActivity[] activity = new BrowserActivity[1];
+        RecyclerView list = firstNewsList(activity);
+        waitFor(() -> list.getAdapter().getItemCount() == 15);
+        NewsFragment fragment = (NewsFragment) activity[0].getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof NewsFragment && f.getUserVisibleHint()).findFirst().get();
+
+        int asked = server.requests.get();
+        fragment.getNewsData();
+        refresh(activity[0]);
+        settle(asked + 2);
+        assertEquals(15, list.getAdapter().getItemCount());
+        assertEquals("Phones get faster chips", title(list, 0));
+
+        asked = server.requests.get();
+        fragment.getNewsData();
+        fragment.getNewsData();
+        settle(asked + 1);
+        assertEquals(asked + 1, server.requests.get());
+        assertEquals(18, list.getAdapter().getItemCount());
     }
 
     /** Lays the window out, then touches it at the centre of the view's place, as a finger does. */
