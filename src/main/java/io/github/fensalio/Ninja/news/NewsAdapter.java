@@ -46,12 +46,12 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
      */
     public void clearData() { mData.clear(); }
     /**
-     * Replaces the items but leaves cata unchanged, so a later addData still compares against the
-     * earlier category.
+     * Replaces the items, and catagray becomes current, so a later addData of it appends.
      */
     public void restData(ArrayList<NewsModel> newData,String catagray){
        mData.clear();
         mData.addAll(newData);
+        cata = catagray;
         notifyDataSetChanged();
     }
     /**
@@ -118,8 +118,7 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         // The source is the label; when it is null or empty, the date is shown instead.
         if (item.getSource() == null || item.getSource().equals("")) label = item.getDate();
         else  label = item.getSource();
-        // Types other than the three listed match no case, and such a row keeps its inflated
-        // defaults.
+        // As in onCreateViewHolder, any type other than 0 and 1 is bound as a three-image row.
         switch (getItemViewType(position))
         {
             case NewsConfig.NEWS_LAYOUT_VS_NO_PIC :
@@ -159,16 +158,18 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 });
                 break;
             case NewsConfig.NEWS_LAYOUT_VS_3_PIC :
+            default:
                 ((ThreeImageViewHolder)holder).title.setText(item.getTitle());
                 if (item.isOnClicked()){ ((ThreeImageViewHolder)holder).title.setTextColor(mContext.getResources().getColor(R.color.gray_400));}
                 else { ((ThreeImageViewHolder)holder).title.setTextColor(Color.BLACK);}
                 ((ThreeImageViewHolder)holder).label.setText(label);
                 // The three-image layout needs at least two image URLs. The third slot is loaded
-                // only when there are exactly three.
+                // only when there are exactly three, and is emptied otherwise.
                 BrowserApplication.imageLoader.displayImage((String) item.getImages().get(0),((ThreeImageViewHolder)holder).imageView1,BrowserApplication.options);
                 BrowserApplication.imageLoader.displayImage((String) item.getImages().get(1),((ThreeImageViewHolder)holder).imageView2,BrowserApplication.options);
                 if (item.getImages().size() == 3)
                 {BrowserApplication.imageLoader.displayImage((String) item.getImages().get(2),((ThreeImageViewHolder)holder).imageView3,BrowserApplication.options); }
+                else {BrowserApplication.imageLoader.displayImage(null,((ThreeImageViewHolder)holder).imageView3,BrowserApplication.options); }
                 ((ThreeImageViewHolder)holder).mView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

@@ -8,10 +8,14 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 public class NewsModelTest {
-    private static int typeOf(String... images) {
+    private static NewsModel item(String... images) {
         NewsModel model = new NewsModel();
         model.setImages(new ArrayList<>(Arrays.asList(images)));
-        return model.getType();
+        return model;
+    }
+
+    private static int typeOf(String... images) {
+        return item(images).getType();
     }
 
     @Test
@@ -20,5 +24,13 @@ public class NewsModelTest {
         assertEquals(NewsConfig.NEWS_LAYOUT_VS_ONE_PIC, typeOf("a"));
         assertEquals(NewsConfig.NEWS_LAYOUT_VS_3_PIC, typeOf("a", "b"));
         assertEquals(NewsConfig.NEWS_LAYOUT_VS_3_PIC, typeOf("a", "b", "c"));
+    }
+
+    @Test
+    public void theNextPageOfTheCategoryThatAResetBroughtIsAppended() {
+        NewsAdapter adapter = new NewsAdapter(null, null, "Tech");
+        adapter.restData(new ArrayList<>(Arrays.asList(item(), item())), "Sport");
+        adapter.addData(new ArrayList<>(Arrays.asList(item())), "Sport");
+        assertEquals(3, adapter.getItemCount());
     }
 }
