@@ -46,6 +46,7 @@ public class BookMarkFragment extends Fragment {
         RecordAction action = new RecordAction(mActivity);
         action.open(false);
         mData = new ArrayList<>(action.listBookmarks());
+        action.close();
         historyAdapter = new HistoryAdapter(mActivity, mData);
         recyclerView.setLayoutManager(mLinearLayoutManager);
         recyclerView.setHasFixedSize(true);

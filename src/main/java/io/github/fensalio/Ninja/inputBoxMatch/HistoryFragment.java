@@ -45,6 +45,7 @@ public class HistoryFragment extends Fragment {
         mData = new ArrayList<>();
         // Works on a copy of the history list, in the order the store returns it.
         ArrayList<Record> mHostory = new ArrayList<>(action.listHistory());
+        action.close();
         // Skip entries identical to the one directly before them
         Record perHistory = null;
         for (Record s : mHostory)

@@ -129,10 +129,10 @@ public class NewsDetailActivity extends BaseActivity implements BrowserControlle
                     omniboxOverflow.setVisibility(View.VISIBLE);
                     omniboxCancel.setVisibility(View.GONE);
 
-                    // toggleSoftInput switches the keyboard state rather than only hiding it;
-                    // HIDE_NOT_ALWAYS leaves a keyboard that was shown forced.
+                    // Hides the keyboard, if shown; HIDE_NOT_ALWAYS leaves a keyboard that was shown
+                    // forced.
                     InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-                    imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+                    imm.hideSoftInputFromWindow(view.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                     
                     if (searchPullNotice.getVisibility() == View.VISIBLE) {
                         searchPullNotice.setVisibility(View.GONE);

@@ -72,20 +72,20 @@ public class DBNewsUtils {
         SQLiteDatabase db = dbNewsHelper.getWritableDatabase();
         Cursor cursor = null;
         db.execSQL("delete from category");
-        if (category.size() > 0) {
-            try {
+        try {
+            if (category.size() > 0) {
                 for (String cate : category) {
                     db.execSQL("insert into category (cate) values(?)", new Object[]{cate});
                 }
-            } catch (SQLException s) {
-                s.printStackTrace();
-            } finally {
-                if (cursor != null) {
-                    cursor.close();
-                }
-                db.close();
-                dbNewsHelper.close();
             }
+        } catch (SQLException s) {
+            s.printStackTrace();
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
+            db.close();
+            dbNewsHelper.close();
         }
     }
 
@@ -106,22 +106,22 @@ public class DBNewsUtils {
         SQLiteDatabase db = dbNewsHelper.getWritableDatabase();
         Cursor cursor = null;
         db.execSQL("delete from news");
-        if (newsModels.size() > 0) {
-            try {
+        try {
+            if (newsModels.size() > 0) {
                 for (NewsModel newsModel : newsModels) {
                     JSONArray jsonArray = new JSONArray(newsModel.getImages());
                     db.execSQL("insert into news (title,url,source,date,images) values(?,?,?,?,?)", new Object[]{newsModel.getTitle(),
                             newsModel.getUrl(), newsModel.getSource(), newsModel.getDate(), jsonArray.toString()});
                 }
-            } catch (Exception s) {
-                s.printStackTrace();
-            } finally {
-                if (cursor != null) {
-                    cursor.close();
-                }
-                db.close();
-                dbNewsHelper.close();
             }
+        } catch (Exception s) {
+            s.printStackTrace();
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
+            db.close();
+            dbNewsHelper.close();
         }
 
 
