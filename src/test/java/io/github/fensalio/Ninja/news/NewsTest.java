@@ -61,17 +61,24 @@ public class NewsTest {
         assertTrue("timed out", condition.getAsBoolean());
     }
 
+    /** The news fragment of the selected category tab, or null while it has no view. */
+    private static NewsFragment shownNewsFragment(BrowserActivity activity) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof NewsFragment && fragment.getView() != null && fragment.getUserVisibleHint()) {
+                return (NewsFragment) fragment;
+            }
+        }
+        return null;
+    }
+
     /** Starts the browser home and returns the news list of its first category once it has rows. */
     static RecyclerView firstNewsList(BrowserActivity[] started) throws InterruptedException {
         BrowserActivity activity = Robolectric.setupActivity(BrowserActivity.class);
         started[0] = activity;
         RecyclerView[] list = new RecyclerView[1];
         waitFor(() -> {
-            for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-                if (fragment instanceof NewsFragment && fragment.getView() != null && fragment.getUserVisibleHint()) {
-                    list[0] = (RecyclerView) fragment.getView().findViewById(R.id.news_list);
-                }
-            }
+            NewsFragment fragment = shownNewsFragment(activity);
+            list[0] = fragment == null ? null : (RecyclerView) fragment.getView().findViewById(R.id.news_list);
             return list[0] != null && list[0].getAdapter().getItemCount() > 0;
         });
         return list[0];
@@ -152,8 +159,7 @@ public class NewsTest {
         BrowserActivity[] activity = new BrowserActivity[1];
         RecyclerView list = firstNewsList(activity);
         waitFor(() -> list.getAdapter().getItemCount() == 15);
-        NewsFragment fragment = (NewsFragment) activity[0].getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof NewsFragment && f.getUserVisibleHint()).findFirst().get();
+        NewsFragment fragment = shownNewsFragment(activity[0]);
 
         int asked = server.requests.get();
         fragment.getNewsData();
