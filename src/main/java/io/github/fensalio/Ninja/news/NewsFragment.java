@@ -56,17 +56,17 @@ public class NewsFragment extends Fragment
     private Callback.CommonCallback<String> pending;
 
     /**
-     * Message 2 rebuilds the adapter and message 3 requests the next page.
+     * NEWS_DATA_INIT_OK rebuilds the adapter and LOAD_MORE_DATA requests the next page.
      */
     Handler handler=new Handler(){
         @Override
         public void handleMessage(Message msg)
         {
             switch (msg.what){
-                case 2:
+                case NewsConfig.NEWS_DATA_INIT_OK:
                     initNewsUi();
                     break;
-                case 3:
+                case NewsConfig.LOAD_MORE_DATA:
                     getNewsData();
                     break;
             }
@@ -94,7 +94,7 @@ public class NewsFragment extends Fragment
                 // appending to it. A request still on its way is forgotten, and its answer dropped.
                 page=1;
                 pending=null;
-                handler.sendEmptyMessage(3);
+                handler.sendEmptyMessage(NewsConfig.LOAD_MORE_DATA);
                 // The refresh spinner is hidden at once, not when the data arrives.
                 swipeRefreshLayout.setRefreshing(false);
             }
@@ -123,7 +123,7 @@ public class NewsFragment extends Fragment
                 // position passes 15 (16+15 > 30).
                 if (dsy>0){ //上拉
                     if (newState==RecyclerView.SCROLL_STATE_IDLE && lastVisibleItem+limit>mNewsAdapter.getItemCount() ){
-                        handler.sendEmptyMessage(3);
+                        handler.sendEmptyMessage(NewsConfig.LOAD_MORE_DATA);
                     }
                 }
             }
@@ -140,7 +140,7 @@ public class NewsFragment extends Fragment
                 int height = ViewUnit.getWindowHeight(NewsFragment.this.getActivity());
                 if (BrowserActivity.browserActivity.isAnimationFinished && distance > height / 4 && !(BrowserActivity.browserActivity.recyclerHidden) ) {
                     BrowserActivity.browserActivity.isAnimationFinished = false;
-                    WidgetAnimation.dismiss(BrowserActivity.browserActivity.findViewById(R.id.gridview_website), handler, 4, 500);
+                    WidgetAnimation.dismiss(BrowserActivity.browserActivity.findViewById(R.id.gridview_website), handler, NewsConfig.RECYCLERVIEW_HIDDEN, 500);
                 }
             }
         });
@@ -174,12 +174,12 @@ public class NewsFragment extends Fragment
                         // Other codes, network errors and parse failures leave page and the list
                         // unchanged.
                         if (code==200){
-                            JSONArray cata = jo.getJSONArray("source");
-                            ArrayList<NewsModel> isIs = new ArrayList<>();
-                            for (int i = 0; i < cata.length(); i++)
+                            JSONArray articles = jo.getJSONArray("source");
+                            ArrayList<NewsModel> pageItems = new ArrayList<>();
+                            for (int i = 0; i < articles.length(); i++)
                             {
                                 NewsModel nm = new NewsModel();
-                                JSONObject item = new JSONObject(cata.get(i).toString());
+                                JSONObject item = new JSONObject(articles.get(i).toString());
                                 nm.setId(item.getString("id"));
                                 nm.setTitle(item.getString("title"));
                                 nm.setUrl(item.getString("url"));
@@ -200,19 +200,19 @@ public class NewsFragment extends Fragment
                                 {
                                     nm.setImages(new ArrayList<String>());
                                 }
-                                isIs.add(nm);
+                                pageItems.add(nm);
                             }
-                            if(isIs.size()>0){
+                            if(pageItems.size()>0){
                                 // Page 1 replaces the adapter contents; later pages are appended.
                                 if (page==1){
-                                    mNewsAdapter.restData(isIs,categoryName);
+                                    mNewsAdapter.restData(pageItems,categoryName);
                                 }else {
-                                    mNewsAdapter.addData(isIs,categoryName);
+                                    mNewsAdapter.addData(pageItems,categoryName);
                                 }
                                 // Each non-empty page is stored in the database that initNewsUi
                                 // falls back to.
                                 DBNewsUtils utils= new DBNewsUtils();
-                                utils.saveNews(NewsFragment.this.getActivity(),isIs);
+                                utils.saveNews(NewsFragment.this.getActivity(),pageItems);
                             }
                             // page advances even when the response held no items.
                             page++;
