@@ -146,7 +146,7 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 else { ((OneImageViewHolder)holder).title.setTextColor(Color.BLACK);}
                 ((OneImageViewHolder)holder).label.setText(label);
                 // This layout needs at least one image URL; an empty image list throws here.
-                BrowserApplication.imageLoader.displayImage((String) item.getImages().get(0),((OneImageViewHolder)holder).imageView,BrowserApplication.options);
+                BrowserApplication.imageLoader.displayImage(item.getImages().get(0),((OneImageViewHolder)holder).imageView,BrowserApplication.options);
                 ((OneImageViewHolder)holder).mView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -165,10 +165,10 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 ((ThreeImageViewHolder)holder).label.setText(label);
                 // The three-image layout needs at least two image URLs. The third slot is loaded
                 // only when there are exactly three, and is emptied otherwise.
-                BrowserApplication.imageLoader.displayImage((String) item.getImages().get(0),((ThreeImageViewHolder)holder).imageView1,BrowserApplication.options);
-                BrowserApplication.imageLoader.displayImage((String) item.getImages().get(1),((ThreeImageViewHolder)holder).imageView2,BrowserApplication.options);
+                BrowserApplication.imageLoader.displayImage(item.getImages().get(0),((ThreeImageViewHolder)holder).imageView1,BrowserApplication.options);
+                BrowserApplication.imageLoader.displayImage(item.getImages().get(1),((ThreeImageViewHolder)holder).imageView2,BrowserApplication.options);
                 if (item.getImages().size() == 3)
-                {BrowserApplication.imageLoader.displayImage((String) item.getImages().get(2),((ThreeImageViewHolder)holder).imageView3,BrowserApplication.options); }
+                {BrowserApplication.imageLoader.displayImage(item.getImages().get(2),((ThreeImageViewHolder)holder).imageView3,BrowserApplication.options); }
                 else {BrowserApplication.imageLoader.displayImage(null,((ThreeImageViewHolder)holder).imageView3,BrowserApplication.options); }
                 ((ThreeImageViewHolder)holder).mView.setOnClickListener(new View.OnClickListener() {
                     @Override
