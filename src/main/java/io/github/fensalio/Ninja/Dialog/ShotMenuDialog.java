@@ -48,15 +48,15 @@ public class ShotMenuDialog extends BaseDialog implements View.OnClickListener {
 
 
         // Each text view takes the same night setting as its row.
-        FoxTextView tv_privacy = (FoxTextView) root.findViewById(R.id.tv_shot_save);
-        FoxTextView tv_fullscreen = (FoxTextView) root.findViewById(R.id.tv_shot_full_screen_save);
-        FoxTextView tv_noimage = (FoxTextView) root.findViewById(R.id.tv_shot_repaint);
-        FoxTextView tv_nightmodel = (FoxTextView) root.findViewById(R.id.tv_shot_cancel);
+        FoxTextView tv_shot_save = (FoxTextView) root.findViewById(R.id.tv_shot_save);
+        FoxTextView tv_shot_full_screen_save = (FoxTextView) root.findViewById(R.id.tv_shot_full_screen_save);
+        FoxTextView tv_shot_repaint = (FoxTextView) root.findViewById(R.id.tv_shot_repaint);
+        FoxTextView tv_shot_cancel = (FoxTextView) root.findViewById(R.id.tv_shot_cancel);
 
-        tv_privacy.setNightModel(nightModel);
-        tv_fullscreen.setNightModel(nightModel);
-        tv_noimage.setNightModel(nightModel);
-        tv_nightmodel.setNightModel(nightModel);
+        tv_shot_save.setNightModel(nightModel);
+        tv_shot_full_screen_save.setNightModel(nightModel);
+        tv_shot_repaint.setNightModel(nightModel);
+        tv_shot_cancel.setNightModel(nightModel);
 
         return root;
     }
