@@ -41,8 +41,8 @@ public class GuideFragment extends Fragment {
         mLinearLayoutManager = new LinearLayoutManager(mActivity);
         // Copies mSiteAd from the static browserActivity. Both browserActivity and its mCmdAdData
         // must be non-null when this view is created, or this line throws.
-        ArrayList<WebAdData.AdData> ins = new ArrayList<>(BrowserActivity.browserActivity.mCmdAdData.mSiteAd);
-        reycleAdapter = new GuideReycleAdapter(mActivity,ins);
+        ArrayList<WebAdData.AdData> siteAds = new ArrayList<>(BrowserActivity.browserActivity.mCmdAdData.mSiteAd);
+        reycleAdapter = new GuideReycleAdapter(mActivity,siteAds);
         recyclerView.setLayoutManager(mLinearLayoutManager);
         recyclerView.setHasFixedSize(true);
         // This grid manager replaces the linear one set above, so only the grid takes effect, with

@@ -26,7 +26,7 @@ import java.util.ArrayList;
 public class GuideReycleAdapter extends RecyclerView.Adapter<GuideReycleAdapter.GuideRecycleViewHold> {
 
     ArrayList<WebAdData.AdData> adDatas;
-    Context sContext;
+    Context mContext;
     private GuideListener guideListener;
     public void setGuideListener(GuideListener l){
         guideListener = l;
@@ -34,7 +34,7 @@ public class GuideReycleAdapter extends RecyclerView.Adapter<GuideReycleAdapter.
 
     @Override
     public GuideRecycleViewHold onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(sContext).inflate(R.layout.gridview_item_website, parent, false);
+        View view = LayoutInflater.from(mContext).inflate(R.layout.gridview_item_website, parent, false);
         GuideRecycleViewHold hold = new GuideRecycleViewHold(view);
         return hold;
     }
@@ -61,7 +61,7 @@ public class GuideReycleAdapter extends RecyclerView.Adapter<GuideReycleAdapter.
             public void onClick(View v) {
                 BrowserActivity.browserActivity.updateAlbum(mAdData.mURL);
                 // Logs the click under the main page key with the entry's description.
-                CustomEventCommit.commitClickEventNav(sContext,CustomEventCommit.KEY_MAIN_PAGE,"WebSite:"+mAdData.mDescription);
+                CustomEventCommit.commitClickEventNav(mContext,CustomEventCommit.KEY_MAIN_PAGE,"WebSite:"+mAdData.mDescription);
 
             }
         });
@@ -93,9 +93,9 @@ public static class GuideRecycleViewHold extends RecyclerView.ViewHolder {
     /**
      * The list is kept by reference, not copied; GuideFragment passes in its own copy.
      */
-    public GuideReycleAdapter(Context context, ArrayList<WebAdData.AdData> bookInfos){
-        this.adDatas = bookInfos;
-        sContext = context;
+    public GuideReycleAdapter(Context context, ArrayList<WebAdData.AdData> adDatas){
+        this.adDatas = adDatas;
+        mContext = context;
     }
 
 }
