@@ -179,9 +179,9 @@ public class DownloadOpenDialog extends BaseDialog implements View.OnClickListen
             mContext.startActivity(intent);
         } catch (ActivityNotFoundException e) {
             // download list
-            Intent lintent = new Intent(mContext, DownloadListActivity.class);
-            lintent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            mContext.startActivity(lintent);
+            Intent listIntent = new Intent(mContext, DownloadListActivity.class);
+            listIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            mContext.startActivity(listIntent);
         }
     }
 }
